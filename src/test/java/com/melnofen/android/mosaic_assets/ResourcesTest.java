@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.function.IntFunction;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,18 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 public class ResourcesTest {
   private final Resources resources = RuntimeEnvironment.getApplication().getResources();
 
-  private void assertEntryNames(Class<?> type) throws Exception {
+  private void assertEachReadsUnderItsName(Class<?> type, IntFunction<Object> read) throws Exception {
     for (Field field : type.getFields()) {
-      assertEquals(field.getName(), resources.getResourceEntryName(field.getInt(null)));
+      int id = field.getInt(null);
+      assertNotNull(field.getName(), read.apply(id));
+      assertEquals(field.getName(), resources.getResourceEntryName(id));
     }
   }
 
   @Test
   public void everyStringReadsThroughItsId() throws Exception {
-    for (Field field : R.string.class.getFields()) {
-      assertNotNull(field.getName(), resources.getString(field.getInt(null)));
-    }
-    assertEntryNames(R.string.class);
+    assertEachReadsUnderItsName(R.string.class, resources::getString);
     assertEquals("OK", resources.getString(R.string.mosaic_ok));
     assertEquals("3 replies, 1 unread",
         resources.getString(R.string.mosaic_module14_num_replies_unread, 3, 1));
@@ -37,19 +37,13 @@ public class ResourcesTest {
 
   @Test
   public void everyColourReadsThroughItsId() throws Exception {
-    for (Field field : R.color.class.getFields()) {
-      resources.getColor(field.getInt(null), null);
-    }
-    assertEntryNames(R.color.class);
+    assertEachReadsUnderItsName(R.color.class, id -> resources.getColor(id, null));
     assertEquals(0xFFB22234, resources.getColor(R.color.mosaic_campus264_campusTintColor, null));
   }
 
   @Test
   public void everyDrawableLoadsThroughItsId() throws Exception {
-    for (Field field : R.drawable.class.getFields()) {
-      assertNotNull(field.getName(), resources.getDrawable(field.getInt(null), null));
-    }
-    assertEntryNames(R.drawable.class);
+    assertEachReadsUnderItsName(R.drawable.class, id -> resources.getDrawable(id, null));
   }
 
   @Test
